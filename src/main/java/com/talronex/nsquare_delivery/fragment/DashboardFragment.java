@@ -91,8 +91,8 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
 
         // The user is read from the session, so a stored user must exist before this screen is
         // shown.
-        sessionManager = new SessionManager(getLifecycleActivity());
-        custPrograssbar = new CustomUsage(getLifecycleActivity());
+        sessionManager = new SessionManager(getActivity());
+        custPrograssbar = new CustomUsage(getActivity());
         user = sessionManager.getUserDetails();
 
         txtName.setText(user.getName() + " " + user.getLastName());
@@ -159,7 +159,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
         viewHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HistoryFragment fragmentp = new HistoryFragment();
+                ReDeliveryFragment fragmentp = new ReDeliveryFragment();
                 MainActivity.getInstance().openFragment(fragmentp);
             }
         });
@@ -173,7 +173,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
         // This flag is set to 1 before each request, and callback() sets it back to 0 whatever the
         // outcome.
         InfoActivity.server_temp_code = 1;
-        custPrograssbar.Showprogress(getLifecycleActivity());
+        custPrograssbar.Showprogress(getActivity());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("deli_code", user.getDeliCode());
@@ -223,7 +223,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
      */
     private void setDeliveryStatus(String key) {
         InfoActivity.server_temp_code = 1;
-        custPrograssbar.Showprogress(getLifecycleActivity());
+        custPrograssbar.Showprogress(getActivity());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("deli_code", user.getDeliCode());
@@ -245,7 +245,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
      */
     private void AssistStatus(String delicode) {
         InfoActivity.server_temp_code = 1;
-        custPrograssbar.Showprogress(getLifecycleActivity());
+        custPrograssbar.Showprogress(getActivity());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("deli_code", delicode);
@@ -268,7 +268,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
     @Override
     public void callback(JsonObject result, String callNo) {
         try {
-            custPrograssbar.Hideprogress(getLifecycleActivity());
+            custPrograssbar.Hideprogress(getActivity());
             if (callNo.equalsIgnoreCase("1")) {
                 Gson gson = new Gson();
                 RestResponse response = gson.fromJson(result.toString(), RestResponse.class);
@@ -305,9 +305,9 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
                 Assiststatus astatus = gson.fromJson(result.toString(), Assiststatus.class);
                 // The server's message is shown as a success or error toast.
                 if (astatus.getResult().equalsIgnoreCase("true")) {
-                    custPrograssbar.SuccessToast(getLifecycleActivity(), astatus.getResponseMsg());
+                    custPrograssbar.SuccessToast(getActivity(), astatus.getResponseMsg());
                 } else {
-                    custPrograssbar.ErrorToast(getLifecycleActivity(), astatus.getResponseMsg());
+                    custPrograssbar.ErrorToast(getActivity(), astatus.getResponseMsg());
                 }
             }
         } catch (Exception e) {
@@ -328,7 +328,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_logout:
-                AlertDialog myDelete = new AlertDialog.Builder(getLifecycleActivity(), R.style.TimePickerTheme)
+                AlertDialog myDelete = new AlertDialog.Builder(getActivity(), R.style.TimePickerTheme)
                         .setTitle("Logout")
                         .setMessage("Are you sure you want to logout ?")
                         .setIcon(R.drawable.ic_power)
@@ -337,7 +337,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
                                 dialog.dismiss();
                                 // The session is cleared before InfoActivity is started.
                                 sessionManager.logoutUser();
-                                startActivity(new Intent(getLifecycleActivity(), InfoActivity.class));
+                                startActivity(new Intent(getActivity(), InfoActivity.class));
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -82,10 +82,10 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
         // Binding must run before any bound field is used. recycleDelivery is touched on the next
         // line.
         ButterKnife.bind(this, view);
-        RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(getActivity());
         recycleDelivery.setLayoutManager(recyclerLayoutManager);
-        custPrograssbar = new CustomUsage(getLifecycleActivity());
-        sessionManager = new SessionManager(getLifecycleActivity());
+        custPrograssbar = new CustomUsage(getActivity());
+        sessionManager = new SessionManager(getActivity());
         // user must be set before the first getCumpletOrder() call below, because the request
         // reads user.getDeliCode().
         user = sessionManager.getUserDetails();
@@ -109,7 +109,7 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
         // The flag stays 1 while the request is in flight. callback() always puts it back to 0,
         // even after an exception.
         InfoActivity.server_temp_code=1;
-        custPrograssbar.Showprogress(getLifecycleActivity());
+        custPrograssbar.Showprogress(getActivity());
         JSONObject jsonObject = new JSONObject();
         try {
             // The body is built with org.json and then re-parsed into a Gson JsonObject, which is
@@ -165,7 +165,7 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
                 @Override
                 public void onClick(View v) {
                     // order is final, so each row's click opens that row's own order.
-                    startActivity(new Intent(getLifecycleActivity(), OrderDeliverDetailsActivity.class).putExtra("origin", "2").putExtra("order_id", order.getOrderid()));
+                    startActivity(new Intent(getActivity(), OrderDeliverDetailsActivity.class).putExtra("origin", "2").putExtra("order_id", order.getOrderid()));
                 }
             });
         }
@@ -221,7 +221,7 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
         try {
             // Progress is hidden first, so it closes for any callNo and before parsing, which can
             // throw.
-            custPrograssbar.Hideprogress(getLifecycleActivity());
+            custPrograssbar.Hideprogress(getActivity());
             if (callNo.equalsIgnoreCase("1")) {
                 Gson gson = new Gson();
                 PendingOrder pendingOrder = gson.fromJson(result.toString(), PendingOrder.class);

@@ -114,8 +114,8 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
         View view = inflater.inflate(R.layout.fragment_reports, container, false);
         ButterKnife.bind(this, view);
 
-        sessionManager = new SessionManager(getLifecycleActivity());
-        custPrograssbar = new CustomUsage(getLifecycleActivity());
+        sessionManager = new SessionManager(getActivity());
+        custPrograssbar = new CustomUsage(getActivity());
         user = sessionManager.getUserDetails();
 
         Date c1 = Calendar.getInstance().getTime();
@@ -185,7 +185,7 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
     private void showDatePicker() {
         // Both fields share year, month and day. The picker therefore reopens on the last date
         // chosen in either field.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), R.style.TimePickerTheme, this, year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.TimePickerTheme, this, year, month, day);
         // Selectable range is from 8 days before view creation up to the current moment.
         datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -221,7 +221,7 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
     private void getAssistReport(String fromdate, String todate) {
         // The flag stays 1 until callback() resets it.
         InfoActivity.server_temp_code=1;
-        custPrograssbar.Showprogress(getLifecycleActivity());
+        custPrograssbar.Showprogress(getActivity());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("deli_code", user.getDeliCode());
@@ -240,7 +240,7 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
     }
 
     private void orderStatus() {
-        custPrograssbar.Showprogress(getLifecycleActivity());
+        custPrograssbar.Showprogress(getActivity());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("rid", user.getId());
@@ -260,7 +260,7 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
     public void callback(JsonObject result, String callNo) {
         try {
             // Progress is hidden first, so it closes even if parsing below throws.
-            custPrograssbar.Hideprogress(getLifecycleActivity());
+            custPrograssbar.Hideprogress(getActivity());
             if (callNo.equalsIgnoreCase("1")) {
                 Gson gson = new Gson();
                 Assist ostatus = gson.fromJson(result.toString(), Assist.class);

@@ -175,7 +175,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
         passUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomUsage.verifyStoragePermissions(getLifecycleActivity());
+                CustomUsage.verifyStoragePermissions(getActivity());
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, "Open Gallery"), PASS_PICK_IMAGE_REQUEST);
@@ -283,7 +283,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                 }else if(txIfscCode.getText().toString().length()==11){
                     tlIfscCode.setErrorEnabled(false);
 
-                    InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     ifscCodeCheck(txIfscCode.getText().toString());
                 }else {
@@ -302,7 +302,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
 
         if (Utils.internetChack()) {
             JSONObject jsonObject = new JSONObject();
-            customUsage.Showprogress(getLifecycleActivity());
+            customUsage.Showprogress(getActivity());
             try {
                 jsonObject.put("mobile", mobile);
                 jsonObject.put("deli_code", delicode);
@@ -320,7 +320,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                 GetResult getResult = new GetResult();
                 getResult.setMyListener(this);
                 // The tag "2" routes the reply to the save branch of callback().
-                getResult.callForLogin(getLifecycleActivity(), call, "2");
+                getResult.callForLogin(getActivity(), call, "2");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -341,8 +341,8 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                 GetResult getResult = new GetResult();
                 getResult.setMyListener(this);
                 // The tag "1" routes the reply to the load branch of callback().
-                getResult.callForLogin(getLifecycleActivity(), call, "1");
-                customUsage.Showprogress(getLifecycleActivity());
+                getResult.callForLogin(getActivity(), call, "1");
+                customUsage.Showprogress(getActivity());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -364,7 +364,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
     public void callback(JsonObject result, String callNo) {
 
         try {
-            customUsage.Hideprogress(getLifecycleActivity());
+            customUsage.Hideprogress(getActivity());
             if(callNo.equalsIgnoreCase("1")){
 
                 Gson gson = new Gson();
@@ -388,7 +388,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                 }else if(response.getResult().equals("false")){
                     // Results other than "true" or "false" leave edit_status unchanged.
                     edit_status=true;
-                    customUsage.ErrorToast(getLifecycleActivity(), "Fill Bank Details");
+                    customUsage.ErrorToast(getActivity(), "Fill Bank Details");
                 }
 
             }else if(callNo.equalsIgnoreCase("2")){
@@ -417,14 +417,14 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-            Cursor cursor = getLifecycleActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
             // The cursor is used only as a check that the Uri resolves. When it is null, no image
             // is loaded and the buttons keep their state.
             if (cursor != null) {
                 cursor.moveToFirst();
                 try {
-                    passimage = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), selectedImage);
+                    passimage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                     passimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -471,7 +471,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
             tlIfscCode.setError("Invalid IFSC Code");
             return false;
         } else if (passimage==null && bank_url==null) {
-            customUsage.ErrorToast(getLifecycleActivity(), "Upload Bank Proof");
+            customUsage.ErrorToast(getActivity(), "Upload Bank Proof");
             return false;
         }
         return true;
@@ -568,13 +568,13 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                 } catch (JSONException e) {
                     txBankName.setText("");
                     txBranch.setText("");
-                    customUsage.ErrorToast(getLifecycleActivity(), "IFSC Code Error");
+                    customUsage.ErrorToast(getActivity(), "IFSC Code Error");
                     e.printStackTrace();
                 }
             }else{
                 txBankName.setText("");
                 txBranch.setText("");
-                customUsage.ErrorToast(getLifecycleActivity(), "IFSC Code Error");
+                customUsage.ErrorToast(getActivity(), "IFSC Code Error");
             }
         }
     }

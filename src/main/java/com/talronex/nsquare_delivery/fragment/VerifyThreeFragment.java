@@ -180,14 +180,14 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
 
         panUpload.setOnClickListener(v -> {
             // The permission request is not awaited. The chooser opens straight away either way.
-            CustomUsage.verifyStoragePermissions(getLifecycleActivity());
+            CustomUsage.verifyStoragePermissions(getActivity());
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Open Gallery"), PAN_PICK_IMAGE_REQUEST);
         });
 
         dlUpload.setOnClickListener(v -> {
-            CustomUsage.verifyStoragePermissions(getLifecycleActivity());
+            CustomUsage.verifyStoragePermissions(getActivity());
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Open Gallery"), DL_PICK_IMAGE_REQUEST);
@@ -342,7 +342,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
     private void setBasicDetails(String mobile, String delicode) {
         if (Utils.internetChack()) {
             JSONObject jsonObject = new JSONObject();
-            customUsage.Showprogress(getLifecycleActivity());
+            customUsage.Showprogress(getActivity());
             try {
                 jsonObject.put("mobile", mobile);
                 jsonObject.put("deli_code", delicode);
@@ -362,7 +362,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
 
                 GetResult getResult = new GetResult();
                 getResult.setMyListener(this);
-                getResult.callForLogin(getLifecycleActivity(), call, "2");
+                getResult.callForLogin(getActivity(), call, "2");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -383,9 +383,9 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
 
                 GetResult getResult = new GetResult();
                 getResult.setMyListener(this);
-                getResult.callForLogin(getLifecycleActivity(), call, "1");
+                getResult.callForLogin(getActivity(), call, "1");
                 // The progress dialog opens after the call is started. callback hides it.
-                customUsage.Showprogress(getLifecycleActivity());
+                customUsage.Showprogress(getActivity());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -433,10 +433,10 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
             tlVehicleModel.setError("Enter Vehicle Model");
             return false;
         } else if (panimage == null && pan_url == null) {
-            customUsage.ErrorToast(getLifecycleActivity(), "Upload Pan Card");
+            customUsage.ErrorToast(getActivity(), "Upload Pan Card");
             return false;
         } else if (dlimage == null && dl_url == null) {
-            customUsage.ErrorToast(getLifecycleActivity(), "Upload Driving License");
+            customUsage.ErrorToast(getActivity(), "Upload Driving License");
             return false;
         } else {
             return true;
@@ -454,11 +454,11 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                 String[] imageProjection = {MediaStore.Images.Media.DATA};
                 // The cursor only gates the load: when the query returns null, the pick is
                 // ignored. The row itself is not read.
-                Cursor cursor = getLifecycleActivity().getContentResolver().query(selectedImage, imageProjection, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, imageProjection, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
                     try {
-                        panimage = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), selectedImage);
+                        panimage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // PNG is lossless, so Bitmap.compress ignores the quality value 90.
                         panimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -477,11 +477,11 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
             if (requestCode == DL_PICK_IMAGE_REQUEST) {
                 selectedImage = data.getData();
                 String[] imageProjection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getLifecycleActivity().getContentResolver().query(selectedImage, imageProjection, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, imageProjection, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
                     try {
-                        dlimage = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), selectedImage);
+                        dlimage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         dlimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
                         byte[] byte_arr = stream.toByteArray();
@@ -501,7 +501,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
     @Override
     public void callback(com.google.gson.JsonObject result, String callNo) {
         try {
-            customUsage.Hideprogress(getLifecycleActivity());
+            customUsage.Hideprogress(getActivity());
             if (callNo.equalsIgnoreCase("1")) {
                 Gson gson = new Gson();
                 LoginUser response = gson.fromJson(result.toString(), LoginUser.class);
@@ -523,7 +523,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                     Glide.with(this).load(response.getmUser().getDlImage()).into(dlImage);
                 } else if (response.getResult().equals("false")) {
                     edit_status = true;
-                    customUsage.ErrorToast(getLifecycleActivity(), "Fill Document Details");
+                    customUsage.ErrorToast(getActivity(), "Fill Document Details");
                 }
             } else if (callNo.equalsIgnoreCase("2")) {
                 Gson gson = new Gson();
