@@ -353,7 +353,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
 
     private void ifscCodeCheck(String s) {
         GetIFSCCode ifscCode = new GetIFSCCode();
-        ifscCode.execute("https://ifsc.razorpay.com/"+s);
+        ifscCode.execute(APIClient.getIfscUrl()+s);
     }
 
     /**
