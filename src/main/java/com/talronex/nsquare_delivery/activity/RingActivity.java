@@ -3,6 +3,7 @@ package com.talronex.nsquare_delivery.activity;
 import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,9 @@ public class RingActivity extends AppCompatActivity {
 
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         if (ringtone != null) {
+            if (Build.VERSION.SDK_INT >= 28) {
+                ringtone.setLooping(true);
+            }
             ringtone.play();
         }
 
