@@ -1,9 +1,11 @@
 package com.talronex.nsquare_delivery.activity;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.talronex.nsquare_delivery.R;
@@ -59,6 +61,8 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             openFragment(new DashboardFragment());
         }
+        // MyService reads the location only once this is granted.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         new ProcessMainClass().launchService(this);
     }
 
