@@ -13,9 +13,6 @@ public class User {
     @SerializedName("last_name")
     private String lastName;
 
-    @SerializedName("mobile")
-    private String mobile;
-
     @SerializedName("deli_code")
     private String deliCode;
 
@@ -77,10 +74,6 @@ public class User {
 
     public String getLastName() {
         return lastName;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public String getDeliCode() {
