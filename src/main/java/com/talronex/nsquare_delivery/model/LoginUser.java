@@ -2,31 +2,13 @@ package com.talronex.nsquare_delivery.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class LoginUser {
-
-    @SerializedName("ResponseCode")
-    private String responseCode;
-
-    @SerializedName("Result")
-    private String result;
-
-    @SerializedName("ResponseMsg")
-    private String responseMsg;
+/**
+ * The reply of sign-in and of the saved registration details: a RestResponse with the agent.
+ */
+public class LoginUser extends RestResponse {
 
     @SerializedName("user")
     private User mUser;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getResponseMsg() {
-        return responseMsg;
-    }
 
     public User getmUser() {
         return mUser;
