@@ -60,10 +60,15 @@ public abstract class BackendSupport {
         fail("condition not met in time");
     }
 
-    /** The intent of the next activity started, waiting for it. */
+    /** The intent of the next screen of the app started, waiting for it (system requests are passed over). */
     protected static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            do {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (next[0] != null && next[0].getComponent() == null);
+            return next[0] != null;
+        });
         return next[0];
     }
 

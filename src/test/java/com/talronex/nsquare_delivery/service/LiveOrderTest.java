@@ -74,7 +74,6 @@ public class LiveOrderTest extends BackendSupport {
     @Test // sign-in starts the service; its poll of the stand-in rings agent A's new order, which opens its details
     public void signInStartsServiceAndNewOrderRings() {
         signIn("9876543210", "secret");
-        shadowOf(getApplication()).clearNextStartedActivities(); // the location permission request
         Intent started = shadowOf(getApplication()).getNextStartedService();
         assertEquals(MyService.class.getName(), cls(started));
         start(started).getPendingOrder();
