@@ -272,8 +272,8 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
             if (callNo.equalsIgnoreCase("1")) {
                 Gson gson = new Gson();
                 RestResponse response = gson.fromJson(result.toString(), RestResponse.class);
-                // A code other than "200" leaves the switch and stored flag unchanged. Otherwise
-                // both follow the reply's result field.
+                // A code other than "200" leaves the stored flag unchanged and puts the switch back
+                // to it. Otherwise both follow the reply's result field.
                 if (response.getResponseCode().equalsIgnoreCase("200")) {
                     if (response.getResult().equalsIgnoreCase("true")) {
                         switch1.setOn(true);
@@ -282,6 +282,8 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
                         switch1.setOn(false);
                         sessionManager.setBooleanData(SessionManager.assist_deli_status, false);
                     }
+                } else {
+                    switch1.setOn(sessionManager.getBooleanData(SessionManager.assist_deli_status));
                 }
             } else if (callNo.equalsIgnoreCase("2")) {
                 Gson gson = new Gson();

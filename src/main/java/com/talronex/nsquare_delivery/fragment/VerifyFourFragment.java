@@ -107,10 +107,11 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
     String bank_url=null;
     public Bitmap passimage=null;
     /**
-     * True only after the load call returns result "false", meaning no bank details are stored
-     * yet. Next then saves before moving on. Otherwise Next just advances.
+     * False only after the load call returns result "true", meaning bank details are stored
+     * already, so Next just advances. Otherwise, also when the load failed or was skipped
+     * offline, Next saves before moving on.
      */
-    public boolean edit_status=false;
+    public boolean edit_status=true;
     private static final int PASS_PICK_IMAGE_REQUEST = 9546;
     SessionManager sessionManager;
     public CustomUsage customUsage;
@@ -186,9 +187,11 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
             @Override
             public void onClick(View view) {
 
-                // Only the picked bitmap is cleared. bank_url and bank_image keep their values, so
-                // validation() still passes if a server proof URL was loaded.
+                // The picked bitmap, its encoding and a loaded server proof URL are all cleared, so
+                // validation() asks for a new proof.
                 passimage =null;
+                bank_url = null;
+                bank_image = null;
                 passBook.setImageDrawable(null);
                 passBook.setImageResource(R.drawable.dummy_bank);
                 passRemove.setVisibility(View.GONE);
@@ -423,6 +426,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
             // is loaded and the buttons keep their state.
             if (cursor != null) {
                 cursor.moveToFirst();
+                cursor.close();
                 try {
                     passimage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -434,9 +438,9 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                     bank_image = Base64.encodeToString(byte_arr, 0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // If getBitmap threw, the pick is dropped and the previous image stays.
+                    return;
                 }
-                // If getBitmap threw, passimage still holds the previous image (or null) and that
-                // is what gets shown.
                 passBook.setImageBitmap(passimage);
                 passUpload.setVisibility(View.GONE);
                 passRemove.setVisibility(View.VISIBLE);
@@ -461,6 +465,10 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
         } else if (txConAccNo.getText().toString().isEmpty()) {
             tlConAccNo.setErrorEnabled(true);
             tlConAccNo.setError("Enter Confirm Account No");
+            return false;
+        } else if (!txConAccNo.getText().toString().equalsIgnoreCase(txAccNo.getText().toString())) {
+            tlConAccNo.setErrorEnabled(true);
+            tlConAccNo.setError("Account No Mismatch");
             return false;
         } else if (txIfscCode.getText().toString().isEmpty()) {
             tlIfscCode.setErrorEnabled(true);

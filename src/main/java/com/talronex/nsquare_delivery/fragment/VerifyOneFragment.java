@@ -89,7 +89,7 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
     public Bitmap photo = null;
     private TextView lblPage;
     String selfie_photo;
-    public boolean edit_status = false;
+    public boolean edit_status = true;
     public CustomUsage customUsage;
 
     public static VerifyOneFragment newInstance() {
@@ -146,6 +146,8 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
             public void onClick(View v) {
 
                 photo = null;
+                image_url = null;
+                selfie_photo = null;
                 click_image_id.setImageDrawable(null);
                 click_image_id.setImageResource(R.drawable.logo);
                 tx_camera_open.setVisibility(View.VISIBLE);
@@ -158,8 +160,8 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
             public void onClick(View v) {
                 if (validation()) {
 
-                    // When edit_status is true, the server reported no details for this mobile, so
-                    // they are saved before moving on. When it is false, loaded details move on to
+                    // When edit_status is true, the server reported no details for this mobile or
+                    // the load did not answer, so they are saved before moving on. When it is false, loaded details move on to
                     // step two without saving again.
                     if (edit_status) {
                         setBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile), sessionManager.getStringData(SessionManager.assist_code));

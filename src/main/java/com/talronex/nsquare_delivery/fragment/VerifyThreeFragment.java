@@ -122,9 +122,10 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
 
     /**
      * Set by the load reply. It is false when the server already holds the details, so Next moves
-     * on without saving. It is true when the server reports none, so Next posts the form first.
+     * on without saving. It stays true when the server reports none or no reply came, so Next
+     * posts the form first.
      */
-    public boolean edit_status = false;
+    public boolean edit_status = true;
 
     public static VerifyThreeFragment newInstance() {
         VerifyThreeFragment f = new VerifyThreeFragment();
@@ -195,6 +196,8 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
 
         dlRemove.setOnClickListener(v -> {
             dlimage = null;
+            dl_url = null;
+            dl_image = null;
             dlImage.setImageDrawable(null);
             dlImage.setImageResource(R.drawable.dummy_dl);
             dlRemove.setVisibility(View.GONE);
@@ -203,6 +206,8 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
 
         panRemove.setOnClickListener(v -> {
             panimage = null;
+            pan_url = null;
+            pan_image = null;
             panImage.setImageDrawable(null);
             panImage.setImageResource(R.drawable.dummy_pan);
             panRemove.setVisibility(View.GONE);
@@ -457,6 +462,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, imageProjection, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
+                    cursor.close();
                     try {
                         panimage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -467,6 +473,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                         pan_image = android.util.Base64.encodeToString(byte_arr, 0);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     panImage.setImageBitmap(panimage);
                     panUpload.setVisibility(View.GONE);
@@ -480,6 +487,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, imageProjection, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
+                    cursor.close();
                     try {
                         dlimage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -489,6 +497,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                         dl_image = android.util.Base64.encodeToString(byte_arr, 0);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     dlImage.setImageBitmap(dlimage);
                     dlUpload.setVisibility(View.GONE);

@@ -271,6 +271,10 @@ public class MyService extends Service implements GetResult.MyListener, Location
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy called");
+        mTimer.cancel();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         // Lets a receiver for RESTART_INTENT start the service again after it is destroyed.
         Intent broadcastIntent = new Intent(Globals.RESTART_INTENT);
 

@@ -43,6 +43,10 @@ public class SessionManager {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public boolean getBooleanData(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
     public void logoutUser() {
         preferences.edit().clear().apply();
     }
