@@ -62,7 +62,8 @@ public class DashboardTest extends BackendSupport {
         assertTrue(onDuty(false));
     }
 
-    // A tap posts "0", then "1"; the switch, the stored flag and the server follow.
+    // A tap posts "0", then "1"; the switch, the stored flag and the server follow. With no reply
+    // the switch goes back to the stored flag.
     @Test
     public void dutySwitchPostsStatus() {
         duty().performClick();
@@ -74,6 +75,11 @@ public class DashboardTest extends BackendSupport {
         duty().performClick();
         waitFor(() -> onDuty(false));
         assertTrue(duty().isOn());
+        backend.stop();
+        duty().performClick();
+        assertFalse(duty().isOn());
+        waitFor(() -> duty().isOn());
+        assertTrue(onDuty(false));
     }
 
     // Empty old, new, confirm and a mismatch each show their error; the dialog stays, nothing is sent.

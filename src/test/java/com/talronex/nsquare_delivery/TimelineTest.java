@@ -3,6 +3,8 @@ package com.talronex.nsquare_delivery;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CompoundButton;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -52,6 +56,16 @@ public class TimelineTest extends BackendSupport {
     private void reopen(String stage) {
         new SessionManager(a).setStringData(SessionManager.assist_stage, stage);
         a = Robolectric.buildActivity(TimelineActivity.class).setup().get();
+    }
+
+    // With no network the screen skips its load; the network is back before the form is sent.
+    private void reopenOffline(String stage) {
+        ConnectivityManager manager = a.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        shadow.setActiveNetworkInfo(null);
+        reopen(stage);
+        shadow.setActiveNetworkInfo(network);
     }
 
     private String stage() {
@@ -101,9 +115,10 @@ public class TimelineTest extends BackendSupport {
         assertFalse(shown(a.findViewById(button)));
     }
 
-    @Test // step one: no saved details, selfie from the camera, checks, save, reload
+    @Test // step one: no saved details, reopened offline, selfie from the camera, checks, save, reload
     public void stepOneLoadsTakesSelfieChecksSavesAndReloads() throws Exception {
         at("1");
+        reopenOffline("1");
         assertEquals("Step 1 of 5", text(a, R.id.indicator));
         assertEquals("9123456780", text(a, R.id.tx_phone));
         a.findViewById(R.id.btn_next).performClick();
@@ -138,10 +153,11 @@ public class TimelineTest extends BackendSupport {
         go(R.id.btn_prev, VerifyOneFragment.class, 1);
     }
 
-    @Test // step three: documents, PAN and licence images from the gallery, checks, save
+    @Test // step three: no saved details, reopened offline, documents, PAN and licence images from the gallery, checks, save
     public void stepThreeTakesImagesChecksAndSaves() throws Exception {
         at("3");
         toast("Fill Document Details");
+        reopenOffline("3");
         set(R.id.tx_pan, "ABCDE1234");
         set(R.id.tx_aadhar, "123412341234");
         set(R.id.tx_driving_license, "KA0120200001");
@@ -156,7 +172,7 @@ public class TimelineTest extends BackendSupport {
         assertTrue(posted("pan_image") && posted("dl_image"));
     }
 
-    @Test // step four: IFSC lookup fills bank and branch, unknown code, proof image, checks, save
+    @Test // step four: IFSC lookup fills bank and branch, unknown code, proof image, checks (a mismatched confirm sends nothing), save
     public void stepFourLooksUpIfscTakesProofChecksAndSaves() throws Exception {
         at("4");
         toast("Fill Bank Details");
@@ -174,6 +190,10 @@ public class TimelineTest extends BackendSupport {
         set(R.id.tx_ifsc_code, "HDFC0000001");
         waitFor(() -> text(a, R.id.tx_branch).equals("City Centre"));
         pick(R.id.pass_upload, R.id.pass_remove);
+        set(R.id.tx_con_acc_no, "001122334466");
+        assertEquals("Account No Mismatch", error(R.id.tl_con_acc_no));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        set(R.id.tx_con_acc_no, "001122334455");
         go(R.id.btn_next, VerifyFiveFragment.class, 5);
         assertEquals("5", stage());
         assertTrue(posted("bank_proof"));

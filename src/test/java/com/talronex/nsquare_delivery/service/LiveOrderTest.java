@@ -89,7 +89,7 @@ public class LiveOrderTest extends BackendSupport {
         assertTrue(ring.isFinishing());
     }
 
-    @Test // foreground on the channel; the 1 s timer reads the location, which the poll then sends
+    @Test // foreground on the channel; the 1 s timer reads the location, which the poll then sends; destroy stops both
     public void foregroundLocationEverySecondAndPolledPosition() throws Exception {
         shadowOf(getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(GPS_PROVIDER);
@@ -103,6 +103,10 @@ public class LiveOrderTest extends BackendSupport {
         waitFor(() -> s.latitude == 12.5);
         s.getPendingOrder();
         assertEquals("{\"deli_code\":\"D100\",\"latitude\":12.5,\"longitude\":77.25}", web.takeRequest(5, SECONDS).getBody().readUtf8());
+        s.onDestroy();
+        Thread.sleep(1100);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(getApplication().getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test // without a fix only deli_code goes; a "true" reply rings the first order, and the next poll is skipped once
