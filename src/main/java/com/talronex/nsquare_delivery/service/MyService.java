@@ -272,6 +272,7 @@ public class MyService extends Service implements GetResult.MyListener, Location
         super.onDestroy();
         Log.i(TAG, "onDestroy called");
         mTimer.cancel();
+        stoptimertask();
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
