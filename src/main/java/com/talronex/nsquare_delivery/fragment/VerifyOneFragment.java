@@ -161,8 +161,8 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
                 if (validation()) {
 
                     // When edit_status is true, the server reported no details for this mobile or
-                    // the load did not answer, so they are saved before moving on. When it is false, loaded details move on to
-                    // step two without saving again.
+                    // the load did not answer, so they are saved before moving on. When it is
+                    // false, loaded details move on to step two without saving again.
                     if (edit_status) {
                         setBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile), sessionManager.getStringData(SessionManager.assist_code));
                     } else {
