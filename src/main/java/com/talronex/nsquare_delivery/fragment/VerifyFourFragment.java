@@ -433,9 +433,9 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                     passimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
                     byte[] byte_arr = stream.toByteArray();
-                    // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks. The
-                    // server receives the string as is in bank_proof.
-                    bank_image = Base64.encodeToString(byte_arr, 0);
+                    // Base64.DEFAULT wraps the output with line breaks. The server receives the
+                    // string as is in bank_proof.
+                    bank_image = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // If getBitmap threw, the pick is dropped and the previous image stays.

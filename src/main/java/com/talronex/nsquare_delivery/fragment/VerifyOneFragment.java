@@ -416,8 +416,8 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
                 photo.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 byte[] byte_arr = stream.toByteArray();
 
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
-                selfie_photo = Base64.encodeToString(byte_arr, 0);
+                // Base64.DEFAULT inserts line breaks into the encoded text.
+                selfie_photo = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 click_image_id.setImageBitmap(photo);
                 tx_camera_open.setVisibility(View.GONE);
                 tx_remove.setVisibility(View.VISIBLE);

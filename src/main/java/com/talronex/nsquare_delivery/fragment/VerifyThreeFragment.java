@@ -469,8 +469,8 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                         // PNG is lossless, so Bitmap.compress ignores the quality value 90.
                         panimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
                         byte[] byte_arr = stream.toByteArray();
-                        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-                        pan_image = android.util.Base64.encodeToString(byte_arr, 0);
+                        // Base64.DEFAULT inserts line breaks into the output.
+                        pan_image = android.util.Base64.encodeToString(byte_arr, android.util.Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -493,8 +493,8 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         dlimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
                         byte[] byte_arr = stream.toByteArray();
-                        // Same encoding as the PAN image: PNG, then Base64 with flag 0.
-                        dl_image = android.util.Base64.encodeToString(byte_arr, 0);
+                        // Same encoding as the PAN image: PNG, then Base64.DEFAULT.
+                        dl_image = android.util.Base64.encodeToString(byte_arr, android.util.Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;

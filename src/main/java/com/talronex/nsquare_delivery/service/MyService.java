@@ -166,7 +166,7 @@ public class MyService extends Service implements GetResult.MyListener, Location
         user = sessionManager.getUserDetails();
         // A service started with startForegroundService must call startForeground promptly, so on
         // API 26+ this happens here, before any work.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             restartForeground();
         }
 
@@ -217,7 +217,7 @@ public class MyService extends Service implements GetResult.MyListener, Location
                     ProcessMainClass bck = new ProcessMainClass();
                     bck.launchService(MyService.this.getApplicationContext());
                 }
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                     Log.d(TAG, "Sam Service !!");
 
