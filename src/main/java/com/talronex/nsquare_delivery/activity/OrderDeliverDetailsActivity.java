@@ -136,10 +136,10 @@ public class OrderDeliverDetailsActivity extends AppCompatActivity implements Ge
         String newtime="";
         if (!Time.equalsIgnoreCase("")) {
             StringTokenizer st = new StringTokenizer(Time, ":");
-            String hour = st.nextToken().toString();
-            String min = st.nextToken().toString();
+            String hour = st.nextToken();
+            String min = st.nextToken();
             // The seconds token is read and discarded.
-            st.nextToken().toString();
+            st.nextToken();
             if (Integer.parseInt(hour) < 12) {
 
                 if(hour.equalsIgnoreCase("00")){
@@ -186,12 +186,12 @@ public class OrderDeliverDetailsActivity extends AppCompatActivity implements Ge
 
             LayoutInflater inflater = LayoutInflater.from(this);
             View member = inflater.inflate(R.layout.pending_order_item, null);
-            ImageView imgView = (ImageView) member.findViewById(R.id.imageView);
+            ImageView imgView = member.findViewById(R.id.imageView);
             TextView txtTitle = member.findViewById(R.id.txt_title);
             TextView txtItems = member.findViewById(R.id.txt_items);
-            TextView txt_wight = (TextView) member.findViewById(R.id.txt_wight);
-            TextView txt_price = (TextView) member.findViewById(R.id.txt_price);
-            TextView txt_pricedis = (TextView) member.findViewById(R.id.txt_pricedis);
+            TextView txt_wight = member.findViewById(R.id.txt_wight);
+            TextView txt_price = member.findViewById(R.id.txt_price);
+            TextView txt_pricedis = member.findViewById(R.id.txt_pricedis);
             Glide
                     .with(this)
                     .load(listdatum.getProductImage())

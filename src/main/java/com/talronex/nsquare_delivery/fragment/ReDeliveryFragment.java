@@ -268,11 +268,11 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
         String newtime = "";
         if (!Time.equalsIgnoreCase("")) {
             StringTokenizer st = new StringTokenizer(Time, ":");
-            String hour = st.nextToken().toString();
-            String min = st.nextToken().toString();
+            String hour = st.nextToken();
+            String min = st.nextToken();
             // The seconds token is read only so that a missing third part fails the same way as in
             // changeDate.
-            st.nextToken().toString();
+            st.nextToken();
             if (Integer.parseInt(hour) < 12) {
                 if (hour.equalsIgnoreCase("00")) {
                     newtime = 12 + ":" + min + " am";

@@ -109,10 +109,10 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
         unbinder = ButterKnife.bind(this, view);
         customUsage = new CustomUsage(getContext());
         sessionManager = new SessionManager(getContext());
-        lblPage = (TextView) view.findViewById(R.id.lbl_page);
-        tx_camera_open = (TextView) view.findViewById(R.id.txt_camera);
-        tx_remove = (TextView) view.findViewById(R.id.txt_remove);
-        click_image_id = (CircularImageView) view.findViewById(R.id.click_image);
+        lblPage = view.findViewById(R.id.lbl_page);
+        tx_camera_open = view.findViewById(R.id.txt_camera);
+        tx_remove = view.findViewById(R.id.txt_remove);
+        click_image_id = view.findViewById(R.id.click_image);
 
         lblPage.setText("Basic Details for Entering RECIDE");
         // With no stored mobile, the stage is reset to "0" and InfoActivity is started. Setup

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -470,7 +471,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                         panimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
                         byte[] byte_arr = stream.toByteArray();
                         // Base64.DEFAULT inserts line breaks into the output.
-                        pan_image = android.util.Base64.encodeToString(byte_arr, android.util.Base64.DEFAULT);
+                        pan_image = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -494,7 +495,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                         dlimage.compress(Bitmap.CompressFormat.PNG, 90, stream);
                         byte[] byte_arr = stream.toByteArray();
                         // Same encoding as the PAN image: PNG, then Base64.DEFAULT.
-                        dl_image = android.util.Base64.encodeToString(byte_arr, android.util.Base64.DEFAULT);
+                        dl_image = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -508,7 +509,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
     }
 
     @Override
-    public void callback(com.google.gson.JsonObject result, String callNo) {
+    public void callback(JsonObject result, String callNo) {
         try {
             customUsage.Hideprogress(getActivity());
             if (callNo.equalsIgnoreCase("1")) {
