@@ -184,8 +184,7 @@ public class OrderDeliverDetailsActivity extends AppCompatActivity implements Ge
 
 
 
-            LayoutInflater inflater = LayoutInflater.from(this);
-            View member = inflater.inflate(R.layout.pending_order_item, null);
+            View member = LayoutInflater.from(this).inflate(R.layout.pending_order_item, null);
             ImageView imgView = member.findViewById(R.id.imageView);
             TextView txtTitle = member.findViewById(R.id.txt_title);
             TextView txtItems = member.findViewById(R.id.txt_items);

@@ -75,8 +75,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
      * Both parameters are ignored; the fragment takes no arguments.
      */
     public static DashboardFragment newInstance(String param1, String param2) {
-        DashboardFragment fragment = new DashboardFragment();
-        return fragment;
+        return new DashboardFragment();
     }
 
     @Override
@@ -159,8 +158,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
         viewHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ReDeliveryFragment fragmentp = new ReDeliveryFragment();
-                MainActivity.getInstance().openFragment(fragmentp);
+                MainActivity.getInstance().openFragment(new ReDeliveryFragment());
             }
         });
 

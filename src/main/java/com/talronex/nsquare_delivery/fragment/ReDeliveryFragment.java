@@ -82,8 +82,7 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
         // Binding must run before any bound field is used. recycleDelivery is touched on the next
         // line.
         ButterKnife.bind(this, view);
-        RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(getActivity());
-        recycleDelivery.setLayoutManager(recyclerLayoutManager);
+        recycleDelivery.setLayoutManager(new LinearLayoutManager(getActivity()));
         custPrograssbar = new CustomUsage(getActivity());
         sessionManager = new SessionManager(getActivity());
         // user must be set before the first getCumpletOrder() call below, because the request
@@ -140,8 +139,7 @@ public class ReDeliveryFragment extends Fragment implements GetResult.MyListener
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.deliveri_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -98,8 +98,7 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
     String todate;
 
     public static ReportsFragment newInstance(String param1, String param2) {
-        ReportsFragment fragment = new ReportsFragment();
-        return fragment;
+        return new ReportsFragment();
     }
 
     @Override
@@ -118,9 +117,7 @@ public class ReportsFragment extends Fragment implements GetResult.MyListener, D
         custPrograssbar = new CustomUsage(getActivity());
         user = sessionManager.getUserDetails();
 
-        Date c1 = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        todate = df.format(c1);
+        todate = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
 
         c = Calendar.getInstance();
         // Seeds the picker with today's date. Calendar.MONTH is 0-based.

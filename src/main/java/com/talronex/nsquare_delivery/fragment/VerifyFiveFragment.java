@@ -109,8 +109,7 @@ public class VerifyFiveFragment extends Fragment implements GetResult.MyListener
         btnPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyFourFragment fragmentp = new VerifyFourFragment();
-                TimelineActivity.getInstance().openFragment(fragmentp);
+                TimelineActivity.getInstance().openFragment(new VerifyFourFragment());
                 TimelineActivity.indicator.setCurrentStep(3);
             }
         });

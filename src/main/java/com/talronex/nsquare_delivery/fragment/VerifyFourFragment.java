@@ -119,8 +119,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
     public VerifyFourFragment() { }
 
     public static VerifyFourFragment newInstance() {
-        VerifyFourFragment f = new VerifyFourFragment();
-        return f;
+        return new VerifyFourFragment();
     }
 
     @Override
@@ -141,15 +140,13 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
             getBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile));
         }else{
             sessionManager.setStringData(SessionManager.assist_stage, "0");
-            Intent i = new Intent(getContext(), InfoActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getContext(), InfoActivity.class));
         }
 
         btnPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyThreeFragment fragmentp = new VerifyThreeFragment();
-                TimelineActivity.getInstance().openFragment(fragmentp);
+                TimelineActivity.getInstance().openFragment(new VerifyThreeFragment());
                 // Step indices are the fragment number minus one: VerifyThree is 2 and VerifyFive
                 // is 4.
                 TimelineActivity.indicator.setCurrentStep(2);
@@ -164,8 +161,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                     if(edit_status){
                         setBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile), sessionManager.getStringData(SessionManager.assist_code));
                     }else {
-                        VerifyFiveFragment fragmentp = new VerifyFiveFragment();
-                        TimelineActivity.getInstance().openFragment(fragmentp);
+                        TimelineActivity.getInstance().openFragment(new VerifyFiveFragment());
                         TimelineActivity.indicator.setCurrentStep(4);
                     }
                 }
@@ -355,8 +351,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
     }
 
     private void ifscCodeCheck(String s) {
-        GetIFSCCode ifscCode = new GetIFSCCode();
-        ifscCode.execute(APIClient.getIfscUrl()+s);
+        new GetIFSCCode().execute(APIClient.getIfscUrl()+s);
     }
 
     /**
@@ -401,8 +396,7 @@ public class VerifyFourFragment extends Fragment implements GetResult.MyListener
                     // Only a "true" save records stage "5" and advances. Any other result leaves
                     // the user on this step.
                     sessionManager.setStringData(SessionManager.assist_stage, "5");
-                    VerifyFiveFragment fragmentp = new VerifyFiveFragment();
-                    TimelineActivity.getInstance().openFragment(fragmentp);
+                    TimelineActivity.getInstance().openFragment(new VerifyFiveFragment());
                     TimelineActivity.indicator.setCurrentStep(4);
                 }
             }

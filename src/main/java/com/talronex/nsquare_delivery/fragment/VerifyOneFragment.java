@@ -93,8 +93,7 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
     public CustomUsage customUsage;
 
     public static VerifyOneFragment newInstance() {
-        VerifyOneFragment f = new VerifyOneFragment();
-        return f;
+        return new VerifyOneFragment();
     }
 
     @Override
@@ -122,8 +121,7 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
             getBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile));
         } else {
             sessionManager.setStringData(SessionManager.assist_stage, "0");
-            Intent i = new Intent(getContext(), InfoActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getContext(), InfoActivity.class));
         }
 
         // The step indicator is static on TimelineActivity, so this assumes that activity has
@@ -166,8 +164,7 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
                     if (edit_status) {
                         setBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile), sessionManager.getStringData(SessionManager.assist_code));
                     } else {
-                        VerifyTwoFragment fragmentp = new VerifyTwoFragment();
-                        TimelineActivity.getInstance().openFragment(fragmentp);
+                        TimelineActivity.getInstance().openFragment(new VerifyTwoFragment());
                         TimelineActivity.indicator.setCurrentStep(1);
                     }
                 }
@@ -362,8 +359,7 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
 
         // Every occurrence is removed, not only a prefix. For example, "+919876543210" with "+91"
         // gives "9876543210".
-        String result = word.replace(remove, "");
-        return result;
+        return word.replace(remove, "");
     }
 
     /**
@@ -474,8 +470,7 @@ public class VerifyOneFragment extends Fragment implements GoogleApiClient.OnCon
                 if (response.getResult().equals("true")) {
                     // Stage "2" is stored before opening step two.
                     sessionManager.setStringData(SessionManager.assist_stage, "2");
-                    VerifyTwoFragment fragmentp = new VerifyTwoFragment();
-                    TimelineActivity.getInstance().openFragment(fragmentp);
+                    TimelineActivity.getInstance().openFragment(new VerifyTwoFragment());
                     TimelineActivity.indicator.setCurrentStep(1);
                 }
             }

@@ -129,8 +129,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
     public boolean edit_status = true;
 
     public static VerifyThreeFragment newInstance() {
-        VerifyThreeFragment f = new VerifyThreeFragment();
-        return f;
+        return new VerifyThreeFragment();
     }
 
     @Override
@@ -153,13 +152,11 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
             getBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile));
         } else {
             sessionManager.setStringData(SessionManager.assist_stage, "0");
-            Intent i = new Intent(getContext(), InfoActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getContext(), InfoActivity.class));
         }
 
         btnPrev.setOnClickListener(v -> {
-            VerifyTwoFragment fragmentp = new VerifyTwoFragment();
-            TimelineActivity.getInstance().openFragment(fragmentp);
+            TimelineActivity.getInstance().openFragment(new VerifyTwoFragment());
             // Timeline steps are 0-based, and this screen is step 2. Prev shows 1 and Next shows
             // 3.
             TimelineActivity.indicator.setCurrentStep(1);
@@ -172,8 +169,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                     setBasicDetails(sessionManager.getStringData(SessionManager.assist_mobile), sessionManager.getStringData(SessionManager.assist_code));
 
                 } else {
-                    VerifyFourFragment fragmentp = new VerifyFourFragment();
-                    TimelineActivity.getInstance().openFragment(fragmentp);
+                    TimelineActivity.getInstance().openFragment(new VerifyFourFragment());
                     TimelineActivity.indicator.setCurrentStep(3);
                 }
 
@@ -542,8 +538,7 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
                     // Stage "4" is recorded only after a successful save. Any other reply keeps
                     // the user on this screen.
                     sessionManager.setStringData(SessionManager.assist_stage, "4");
-                    VerifyFourFragment fragmentp = new VerifyFourFragment();
-                    TimelineActivity.getInstance().openFragment(fragmentp);
+                    TimelineActivity.getInstance().openFragment(new VerifyFourFragment());
                     TimelineActivity.indicator.setCurrentStep(3);
                 }
             }

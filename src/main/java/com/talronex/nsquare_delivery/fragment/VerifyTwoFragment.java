@@ -26,8 +26,7 @@ public class VerifyTwoFragment extends Fragment {
         view.findViewById(R.id.btn_prev).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyOneFragment fragmentp = new VerifyOneFragment();
-                TimelineActivity.getInstance().openFragment(fragmentp);
+                TimelineActivity.getInstance().openFragment(new VerifyOneFragment());
                 TimelineActivity.indicator.setCurrentStep(0);
             }
         });
@@ -36,8 +35,7 @@ public class VerifyTwoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 sessionManager.setStringData(SessionManager.assist_stage, "3");
-                VerifyThreeFragment fragmentp = new VerifyThreeFragment();
-                TimelineActivity.getInstance().openFragment(fragmentp);
+                TimelineActivity.getInstance().openFragment(new VerifyThreeFragment());
                 TimelineActivity.indicator.setCurrentStep(2);
             }
         });

@@ -214,8 +214,7 @@ public class MyService extends Service implements GetResult.MyListener, Location
 
                     Log.d(TAG, "Alex Service !!");
 
-                    ProcessMainClass bck = new ProcessMainClass();
-                    bck.launchService(MyService.this.getApplicationContext());
+                    new ProcessMainClass().launchService(MyService.this.getApplicationContext());
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
@@ -345,12 +344,10 @@ public class MyService extends Service implements GetResult.MyListener, Location
     public void getPendingOrder() {
         if (!Utils.internetChack()) {
             // Called from the Timer thread, so the toast has to be posted to the main looper.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast toast = Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
