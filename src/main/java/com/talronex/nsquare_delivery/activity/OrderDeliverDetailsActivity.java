@@ -176,7 +176,7 @@ public class OrderDeliverDetailsActivity extends AppCompatActivity implements Ge
     /**
      * Rebuilds the item list from scratch, one inflated row per product.
      */
-    private void setJoinPlayrList(LinearLayout lnrView, ArrayList<Productinfo> productinfoArrayList) {
+    private void setProductList(LinearLayout lnrView, ArrayList<Productinfo> productinfoArrayList) {
         lnrView.removeAllViews();
         for (int i = 0; i < productinfoArrayList.size(); i++) {
             Productinfo listdatum = productinfoArrayList.get(i);
@@ -246,7 +246,7 @@ public class OrderDeliverDetailsActivity extends AppCompatActivity implements Ge
                     txtEarn.setText("Earnings : ₹ "+pendingOrder.getComOrderData().get(0).getTotalEarn());
                     txtDistance.setText("Distance : "+pendingOrder.getComOrderData().get(0).getDistance()+" km");
                     txtShop.setText(pendingOrder.getComOrderData().get(0).getShop());
-                   setJoinPlayrList(lvlItems,pendingOrder.getComOrderData().get(0).getProductinfo());
+                   setProductList(lvlItems,pendingOrder.getComOrderData().get(0).getProductinfo());
 
 
                 }

@@ -328,7 +328,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_logout:
-                AlertDialog myDelete = new AlertDialog.Builder(getActivity(), R.style.TimePickerTheme)
+                AlertDialog logoutDialog = new AlertDialog.Builder(getActivity(), R.style.TimePickerTheme)
                         .setTitle("Logout")
                         .setMessage("Are you sure you want to logout ?")
                         .setIcon(R.drawable.ic_power)
@@ -347,7 +347,7 @@ public class DashboardFragment extends Fragment implements GetResult.MyListener 
                         })
 
                         .create();
-                myDelete.show();
+                logoutDialog.show();
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class MyService extends Service implements GetResult.MyListener, Location
     /**
      * counter advances once per tick and drives the 30-tick poll cycle.
      */
-    private int counter = 0, i = 0, j = 0;
+    private int counter = 0, pollCount = 0, pollOffset = 0;
     /**
      * Static, so a new service instance cancels the previous instance's timer instead of running a
      * second one.
@@ -207,7 +207,7 @@ public class MyService extends Service implements GetResult.MyListener, Location
             public void run() {
                 Log.d(TAG, "restarting Service !!");
                 counter = 0;
-                i = 1;
+                pollCount = 1;
                 // START_STICKY redelivers a null intent after the system kills and restarts the
                 // service. The service then relaunches itself through ProcessMainClass.
                 if (intent == null) {
@@ -315,17 +315,17 @@ public class MyService extends Service implements GetResult.MyListener, Location
                     if (login_status || user.getId() == null)
                         stoptimertask();
 
-                    // With j at 0, this polls on ticks 30, 60, 90 and so on. The counter != 0
-                    // check skips the very first tick.
-                    if (counter%30 == j && counter != 0) {
-                        i += 1;
+                    // With pollOffset at 0, this polls on ticks 30, 60, 90 and so on. The
+                    // counter != 0 check skips the very first tick.
+                    if (counter%30 == pollOffset && counter != 0) {
+                        pollCount += 1;
                         getPendingOrder();
                     }
 
                     // counter++ happens only inside this log call. Removing the log line would
                     // freeze the counter and stop all polling.
                     if (user != null)
-                        Log.i("in timer", i + " in " + Build.MANUFACTURER + "( " + latitude + "," + longitude + " ) timer ++++  " + (counter++));
+                        Log.i("in timer", pollCount + " in " + Build.MANUFACTURER + "( " + latitude + "," + longitude + " ) timer ++++  " + (counter++));
                 }
             }
         };
