@@ -105,15 +105,15 @@ public class VerifyThreeFragment extends Fragment implements GetResult.MyListene
     Uri selectedImage;
 
     /**
-     * Base64 PNG of the last picked image. It stays null until a pick succeeds and nothing else in
-     * this class resets it. A null value leaves the key out of the save request, because Android's
-     * JSONObject.put drops a mapping whose value is null.
+     * Base64 PNG of the last picked image. It stays null until a pick succeeds, and Remove resets
+     * it. A null value leaves the key out of the save request, because Android's JSONObject.put
+     * drops a mapping whose value is null.
      */
     String pan_image, dl_image;
     /**
      * These hold the stored image URLs from the load reply. validation accepts such a URL in place
-     * of a newly picked bitmap. Remove clears only the bitmap, so a stored URL still satisfies the
-     * check.
+     * of a newly picked bitmap. Remove clears the URL with the bitmap, so validation then asks for
+     * a new image.
      */
     String pan_url = null;
     String dl_url = null;
